@@ -259,7 +259,8 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 	private void getIndexList(ArrayList<String> countryList) {
 		mapIndex = new LinkedHashMap<String, Integer>();
 
-		for (int i = 0; i < countryList.size(); i++) {
+		// entry 0 is the "SELECT COUNTRY" header, not a country
+		for (int i = 1; i < countryList.size(); i++) {
 
 			String country1 = countryList.get(i);
 
