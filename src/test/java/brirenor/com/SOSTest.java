@@ -1,0 +1,118 @@
+package brirenor.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SOSTest {
+
+	static final String LINK = "http://maps.google.com/maps?q=13.6288,79.4192";
+	NGOSEntry entry;
+
+	@Before
+	public void openEntry() {
+		entry = Host.open(NGOSEntry.class, null);
+		shadowOf(Host.app()).clearNextStartedActivities();
+	}
+
+	static ClassSMS sms() {
+		Host.await(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+		return (ClassSMS) Host.next();
+	}
+
+	static void offline() {
+		shadowOf(Host.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+	}
+
+	static String message(ClassSMS sms) {
+		return ((EditText) sms.findViewById(R.id.sms_message)).getText().toString();
+	}
+
+	static ShadowSmsManager smsManager() {
+		return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()));
+	}
+
+	@Test
+	public void currentLocationIsSentBySms() {
+		entry.findViewById(R.id.Current_location).performClick();
+		Host.service();
+		Host.fix(13.6288, 79.4192);
+		ClassSMS sms = sms();
+		assertEquals("Alipiri Road, Tirupati\n" + LINK, message(sms));
+
+		sms.findViewById(R.id.sms_send).performClick(); // no number yet
+		assertEquals("Plz enter phone number and message", ShadowToast.getTextOfLatestToast());
+		assertNull(smsManager().getLastSentTextMessageParams());
+
+		((EditText) sms.findViewById(R.id.sms_number)).setText("9440099999");
+		sms.findViewById(R.id.sms_send).performClick();
+		assertEquals("9440099999", smsManager().getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("Alipiri Road, Tirupati\n" + LINK,
+				smsManager().getLastSentTextMessageParams().getText());
+
+		String longMessage = "help ".repeat(50);
+		((EditText) sms.findViewById(R.id.sms_message)).setText(longMessage);
+		sms.findViewById(R.id.sms_send).performClick();
+		assertEquals(longMessage, String.join("",
+				smsManager().getLastSentMultipartTextMessageParams().getParts()));
+	}
+
+	@Test
+	public void noAddressFoundOpensNothing() {
+		entry.findViewById(R.id.Current_location).performClick();
+		Host.service();
+		Host.fix(20.0, 80.0); // far from every known place
+		Host.await(() -> ShadowToast.getTextOfLatestToast().equals("Please Wait"));
+		for (int i = 0; i < 50; i++) {
+			Host.idle();
+		}
+		assertNull(shadowOf(Host.app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlineAtTheFixSendsTheLinkWithANote() {
+		entry.findViewById(R.id.Current_location).performClick();
+		Host.service();
+		offline();
+		Host.fix(13.6288, 79.4192);
+		assertEquals(LINK + "\nSorry, No Network to find Location", message(sms()));
+	}
+
+	@Test
+	public void withoutCodeOrNetworkTheMessageIsBlank() {
+		Host.app().startService(new android.content.Intent(Host.app(), ServiceColorActivity.class)
+				.putExtra("CODE", 0));
+		Host.service();
+		assertEquals("    ", message(sms()));
+
+		offline();
+		entry.findViewById(R.id.Current_location).performClick();
+		Host.service();
+		assertEquals("", message(sms()));
+	}
+
+	@Test
+	public void locationIconFillsTheAddress() {
+		entry.findViewById(R.id.citizen_location_internet).performClick();
+		Host.service();
+		Host.fix(13.6288, 79.4192);
+		Host.await(() -> ServiceColorActivity.GETLOCATION.length() > 0);
+		assertEquals("Alipiri Road, Tirupati\n" + LINK, ServiceColorActivity.GETLOCATION);
+
+		entry.findViewById(R.id.citizen_location_internet).performClick();
+		assertEquals(ServiceColorActivity.GETLOCATION,
+				((EditText) entry.findViewById(R.id.citizen_address_editText2)).getText().toString());
+	}
+}
