@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start: Robolectric, as the host, starts the launcher activity MainClass and prints what its
  * screen shows. -Dtaps="Near By,Hospital" taps those labels in turn; -Dfix=LAT,LNG is the location
- * the device gives a started service. Every screen the app opens is printed.
+ * the device gives a started service. The screen is printed after each tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -47,10 +47,11 @@ public class Launcher {
 				}
 				Activity next = Host.next();
 				if (next != null) {
-					screen = show(next);
+					screen = next;
 				}
 				Thread.sleep(30);
 			}
+			show(screen);
 		}
 	}
 

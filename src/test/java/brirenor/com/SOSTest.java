@@ -70,14 +70,12 @@ public class SOSTest {
 	}
 
 	@Test
-	public void noAddressFoundOpensNothing() {
+	public void noAddressFoundOpensNothing() throws InterruptedException {
 		entry.findViewById(R.id.Current_location).performClick();
 		Host.service();
 		Host.fix(20.0, 80.0); // far from every known place
-		Host.await(() -> ShadowToast.getTextOfLatestToast().equals("Please Wait"));
-		for (int i = 0; i < 50; i++) {
-			Host.idle();
-		}
+		Host.settle();
+		assertEquals("Please Wait", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(Host.app()).getNextStartedActivity());
 	}
 
