@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -55,6 +56,17 @@ final class Host {
 		Intent intent = shadowOf(app()).getNextStartedService();
 		return intent == null ? null
 				: Robolectric.buildService(ServiceColorActivity.class, intent).create().startCommand(0, 1).get();
+	}
+
+	/** Waits for the activity that the app starts next, and builds and shows it. */
+	static Activity awaitNext() {
+		await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		return next();
+	}
+
+	/** The device loses its network. */
+	static void offline() {
+		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 	}
 
 	/** A network location fix, as the device gives it. */

@@ -2,9 +2,6 @@ package brirenor.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +27,7 @@ public class NGOSDetailsTest {
 
 	@Test
 	public void offlineShowsTheToast() {
-		shadowOf(Host.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Host.offline();
 		open();
 		Host.await(() -> "No Internet".equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -3,7 +3,6 @@ package brirenor.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -118,8 +117,7 @@ public class NGOSEntryTest {
 		entry.findViewById(R.id.citizen_register_button1).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.await(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-		return (NGOSDetails) Host.next();
+		return (NGOSDetails) Host.awaitNext();
 	}
 
 	@Test

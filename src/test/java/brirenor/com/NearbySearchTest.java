@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import java.util.HashMap;
@@ -26,8 +25,7 @@ public class NearbySearchTest {
 	static MyLocationActivity found() {
 		Host.service();
 		Host.fix(LAT, LNG);
-		Host.await(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-		return (MyLocationActivity) Host.next();
+		return (MyLocationActivity) Host.awaitNext();
 	}
 
 	@Test
@@ -56,7 +54,7 @@ public class NearbySearchTest {
 
 	@Test
 	public void offlineOnlyToasts() {
-		shadowOf(Host.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Host.offline();
 		NearBy nearBy = Host.open(NearBy.class, null);
 		nearBy.findViewById(R.id.yellow_police).performClick();
 		assertEquals("Plz on Internet  ", ShadowToast.getTextOfLatestToast());

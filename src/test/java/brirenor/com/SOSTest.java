@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 
@@ -27,15 +26,6 @@ public class SOSTest {
 		shadowOf(Host.app()).clearNextStartedActivities();
 	}
 
-	static ClassSMS sms() {
-		Host.await(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
-		return (ClassSMS) Host.next();
-	}
-
-	static void offline() {
-		shadowOf(Host.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-	}
-
 	static String message(ClassSMS sms) {
 		return ((EditText) sms.findViewById(R.id.sms_message)).getText().toString();
 	}
@@ -49,7 +39,7 @@ public class SOSTest {
 		entry.findViewById(R.id.Current_location).performClick();
 		Host.service();
 		Host.fix(13.6288, 79.4192);
-		ClassSMS sms = sms();
+		ClassSMS sms = (ClassSMS) Host.awaitNext();
 		assertEquals("Alipiri Road, Tirupati\n" + LINK, message(sms));
 
 		sms.findViewById(R.id.sms_send).performClick(); // no number yet
@@ -83,9 +73,9 @@ public class SOSTest {
 	public void offlineAtTheFixSendsTheLinkWithANote() {
 		entry.findViewById(R.id.Current_location).performClick();
 		Host.service();
-		offline();
+		Host.offline();
 		Host.fix(13.6288, 79.4192);
-		assertEquals(LINK + "\nSorry, No Network to find Location", message(sms()));
+		assertEquals(LINK + "\nSorry, No Network to find Location", message((ClassSMS) Host.awaitNext()));
 	}
 
 	@Test
@@ -93,12 +83,12 @@ public class SOSTest {
 		Host.app().startService(new android.content.Intent(Host.app(), ServiceColorActivity.class)
 				.putExtra("CODE", 0));
 		Host.service();
-		assertEquals("    ", message(sms()));
+		assertEquals("    ", message((ClassSMS) Host.awaitNext()));
 
-		offline();
+		Host.offline();
 		entry.findViewById(R.id.Current_location).performClick();
 		Host.service();
-		assertEquals("", message(sms()));
+		assertEquals("", message((ClassSMS) Host.awaitNext()));
 	}
 
 	@Test
