@@ -62,10 +62,10 @@ public class ServiceColorActivity extends Service implements LocationListener {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		traficlite_bcode = intent.getExtras();
+		traficlite_bcode = intent == null ? null : intent.getExtras();
 
-		// Without extras, code and code_loc keep the values from the previous start of this
-		// instance.
+		// Without extras, or with no intent when the system restarts the service, code and
+		// code_loc keep the values from the previous start of this instance.
 		if (traficlite_bcode != null) {
 
 			code = traficlite_bcode.getInt("CODE");
@@ -311,7 +311,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 
 	/**
 	 * Reverse-geocodes one fix off the main thread and delivers "address\nmaps link". The result
-	 * is null when offline or when the parsed address is shorter than two characters.
+	 * is the maps link alone when offline or when the parsed address is shorter than two characters.
 	 */
 	class AsyncTaskIt extends AsyncTask<Void, Void, String> {
 		String url, getLoc;
@@ -323,7 +323,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String getAddress = null;
+			String getAddress = getLoc;
 			if (isNetworkAvailable()) {
 				String result = HttpUtils.getContents(url);
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -60,13 +61,11 @@ public class SOSTest {
 	}
 
 	@Test
-	public void noAddressFoundOpensNothing() throws InterruptedException {
+	public void noAddressFoundSendsTheLink() {
 		entry.findViewById(R.id.Current_location).performClick();
 		Host.service();
 		Host.fix(20.0, 80.0); // far from every known place
-		Host.settle();
-		assertEquals("Please Wait", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(Host.app()).getNextStartedActivity());
+		assertEquals("http://maps.google.com/maps?q=20.0,80.0", message((ClassSMS) Host.awaitNext()));
 	}
 
 	@Test
@@ -80,6 +79,10 @@ public class SOSTest {
 
 	@Test
 	public void withoutCodeOrNetworkTheMessageIsBlank() {
+		// the system restarts the killed service with no intent
+		Robolectric.buildService(ServiceColorActivity.class).create().get().onStartCommand(null, 0, 1);
+		assertEquals("    ", message((ClassSMS) Host.awaitNext()));
+
 		Host.app().startService(new android.content.Intent(Host.app(), ServiceColorActivity.class)
 				.putExtra("CODE", 0));
 		Host.service();
