@@ -144,9 +144,9 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 						int position, long id) {
 					String n = numbers.get(position);
 					int ch_no = Integer.parseInt(n);
+					country = n;
 
 					if (ch_no != 0) {
-						country = n;
 						String url_s = "http://portal.example/Venkateshwara/master.php?mtype=s&mid="
 								+ n;
 						new AsyncTaskURL(url_s, 2).execute();
@@ -402,13 +402,17 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 			Bundle b1 = new Bundle();
 			b1.putInt("CODE", 143);
 			in_sos.putExtras(b1);
+			ServiceColorActivity.GETLOCATION = "";
 			startService(in_sos);
-			try {
-				Thread.sleep(500);
-				edt_Address.setText(ServiceColorActivity.GETLOCATION);
-			} catch (InterruptedException ex) {
-				ex.printStackTrace();
-			}
+			// the service sets GETLOCATION once its lookup ends; look again until it has
+			edt_Address.postDelayed(new Runnable() {
+				public void run() {
+					if (ServiceColorActivity.GETLOCATION.length() > 0)
+						edt_Address.setText(ServiceColorActivity.GETLOCATION);
+					else
+						edt_Address.postDelayed(this, 500);
+				}
+			}, 500);
 			break;
 		case R.id.but_search:
 			String s = ed_value.getText().toString();
@@ -476,7 +480,8 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 									location, mobileno, emailId, remarks,
 									interestedarea, "ledu", edt_city.getText()
 											.toString());
-						} else if (!NGOSEntry.this.state.equals("0") && !NGOSEntry.this.state.equals("-1")) {
+						} else if (!NGOSEntry.this.state.equals("0") && !NGOSEntry.this.state.equals("-1")
+								&& !NGOSEntry.this.city.equals("-1")) {
 							connectWithHttpGet(name, city, state, country,
 									location, mobileno, emailId, remarks,
 									interestedarea, "ledu", "ledu");
@@ -648,6 +653,8 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 				return null;
@@ -658,6 +665,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 
 				super.onPostExecute(result);
 				if (result == null) {
+					Toast.makeText(NGOSEntry.this, "No Internet", Toast.LENGTH_LONG).show();
 					return;
 				}
 				String[] sub = result.split("\"");
@@ -668,7 +676,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 				if (sub[3]
 						.equals("Your Registration Successfully Completed")) {
 
-					GMailSender mailsender = new GMailSender(
+					final GMailSender mailsender = new GMailSender(
 							"registrations@mail.example", "YOUR_PASSWORD");
 					String[] toArr = { "apps@portal.example",
 							"admin@portal.example" };
@@ -681,7 +689,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 								+ emailId
 								+
 
-								"\n\n\n\nIf you want to see \"All Service Provider details\" Click below link , \n\nhttp://portal.example/Venkateshwara/search.php/skey=h"
+								"\n\n\n\nIf you want to see \"All Service Provider details\" Click below link , \n\nhttp://portal.example/Venkateshwara/search.php?skey=h"
 
 								+
 
@@ -694,19 +702,27 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 						"\n\nhttp://portal.example/Venkateshwara/delete.php?dkey=0")
 
 						;
-					try {
-						if (mailsender.send()) {
-							Toast.makeText(NGOSEntry.this,
-									"Registration Successfully Completed",
-									Toast.LENGTH_LONG).show();
+					// the mail goes over the network, which the main thread may not use
+					new Thread(new Runnable() {
+						public void run() {
+							try {
+								if (mailsender.send()) {
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(NGOSEntry.this,
+													"Registration Successfully Completed",
+													Toast.LENGTH_LONG).show();
 
-							startActivity(new Intent(getApplicationContext(),
-									NGOSDetails.class));
-
+											startActivity(new Intent(getApplicationContext(),
+													NGOSDetails.class));
+										}
+									});
+								}
+							} catch (Exception e) {
+								Log.e("MailApp", "Could not send email", e);
+							}
 						}
-					} catch (Exception e) {
-						Log.e("MailApp", "Could not send email", e);
-					}
+					}).start();
 				}
 
 			}

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Launcher {
 
 	@Test
-	public void start() throws InterruptedException {
+	public void start() {
 		Activity screen = show(Host.open(MainClass.class, new Intent(Intent.ACTION_MAIN)));
 		String[] fix = System.getProperty("fix", "13.6288,79.4192").split(",");
 		for (String label : System.getProperty("taps", "").split(",")) {
@@ -41,7 +41,7 @@ public class Launcher {
 			}
 			// what the tap starts comes within a few seconds
 			for (int i = 0; i < 100; i++) {
-				Host.idle();
+				Host.pass(30);
 				if (Host.service() != null) {
 					Host.fix(Double.parseDouble(fix[0]), Double.parseDouble(fix[1]));
 				}
@@ -49,7 +49,6 @@ public class Launcher {
 				if (next != null) {
 					screen = next;
 				}
-				Thread.sleep(30);
 			}
 			show(screen);
 		}

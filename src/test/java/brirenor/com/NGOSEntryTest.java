@@ -159,13 +159,21 @@ public class NGOSEntryTest {
 		assertTrue(stored, stored.contains("\"cityname\": \"Warangal\""));
 	}
 
-	@Test
-	public void registerWithoutCountrySendsNothing() {
+	void registerSendsNothing() throws InterruptedException {
+		ShadowToast.reset();
 		entry.findViewById(R.id.citizen_register_button1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
-		Host.idle();
+		Host.settle();
 		assertEquals("Plesase select Country", ShadowToast.getTextOfLatestToast());
 		assertNull(Host.next());
+	}
+
+	@Test
+	public void registerWithoutCountrySendsNothing() throws InterruptedException {
+		registerSendsNothing();
+		chooseIndia();
+		choose(country, "SELECT COUNTRY"); // chosen, then put back
+		registerSendsNothing();
 	}
 }

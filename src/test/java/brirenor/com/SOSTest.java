@@ -96,14 +96,10 @@ public class SOSTest {
 
 	@Test
 	public void locationIconFillsTheAddress() {
+		EditText address = entry.findViewById(R.id.citizen_address_editText2);
 		entry.findViewById(R.id.citizen_location_internet).performClick();
 		Host.service();
 		Host.fix(13.6288, 79.4192);
-		Host.await(() -> ServiceColorActivity.GETLOCATION.length() > 0);
-		assertEquals("Alipiri Road, Tirupati\n" + LINK, ServiceColorActivity.GETLOCATION);
-
-		entry.findViewById(R.id.citizen_location_internet).performClick();
-		assertEquals(ServiceColorActivity.GETLOCATION,
-				((EditText) entry.findViewById(R.id.citizen_address_editText2)).getText().toString());
+		Host.await(() -> address.getText().toString().equals("Alipiri Road, Tirupati\n" + LINK));
 	}
 }
