@@ -24,8 +24,8 @@ public class ClassSMS extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sms);
 
-		edt_number = (EditText) findViewById(R.id.sms_number);
-		edt_message = (EditText) findViewById(R.id.sms_message);
+		edt_number = findViewById(R.id.sms_number);
+		edt_message = findViewById(R.id.sms_message);
 		edt_message.setText(getIntent().getStringExtra("address"));
 		findViewById(R.id.sms_send).setOnClickListener(this);
 	}

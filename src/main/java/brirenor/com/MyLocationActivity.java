@@ -43,7 +43,7 @@ public class MyLocationActivity extends Activity implements AdapterView.OnItemCl
 		for (int i = 0; i < hos_name.size(); i++) {
 			places.add(hos_name.get(i) + "\n" + hos_address.get(i));
 		}
-		ListView list = (ListView) findViewById(R.id.mylocation_list);
+		ListView list = findViewById(R.id.mylocation_list);
 		list.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, places));
 		list.setOnItemClickListener(this);

@@ -76,34 +76,34 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.citizenentry);
 
-		getLocation = (ImageView) findViewById(R.id.citizen_location_internet);
-		cancle = (Button) findViewById(R.id.citizen_cancle_button2);
-		home = (Button) findViewById(R.id.homeButton);
-		location = (Button) findViewById(R.id.Current_location);
-		register = (Button) findViewById(R.id.citizen_register_button1);
+		getLocation = findViewById(R.id.citizen_location_internet);
+		cancle = findViewById(R.id.citizen_cancle_button2);
+		home = findViewById(R.id.homeButton);
+		location = findViewById(R.id.Current_location);
+		register = findViewById(R.id.citizen_register_button1);
 
-		edt_Name = (EditText) findViewById(R.id.citizen_name_editText1);
-		edt_Cellphone = (EditText) findViewById(R.id.citizen_phonenumber_editText2);
-		edt_Email = (EditText) findViewById(R.id.citizen_email_editText2);
-		edt_Address = (EditText) findViewById(R.id.citizen_address_editText2);
-		edt_Remarks = (EditText) findViewById(R.id.citizen_remarks_editText2);
-		edt_Organisation = (EditText) findViewById(R.id.citizen_organisation_editText2);
+		edt_Name = findViewById(R.id.citizen_name_editText1);
+		edt_Cellphone = findViewById(R.id.citizen_phonenumber_editText2);
+		edt_Email = findViewById(R.id.citizen_email_editText2);
+		edt_Address = findViewById(R.id.citizen_address_editText2);
+		edt_Remarks = findViewById(R.id.citizen_remarks_editText2);
+		edt_Organisation = findViewById(R.id.citizen_organisation_editText2);
 
-		edt_state = (EditText) findViewById(R.id._editText_state);
-		edt_city = (EditText) findViewById(R.id._EditText_city);
-		ed_value = (EditText) findViewById(R.id.edt_value);
-		img_Search = (ImageView) findViewById(R.id.but_search);
+		edt_state = findViewById(R.id._editText_state);
+		edt_city = findViewById(R.id._EditText_city);
+		ed_value = findViewById(R.id.edt_value);
+		img_Search = findViewById(R.id.but_search);
 		register.setOnClickListener(this);
 		cancle.setOnClickListener(this);
 		home.setOnClickListener(this);
 		location.setOnClickListener(this);
 		getLocation.setOnClickListener(this);
 
-		country_Spinn = (Spinner) findViewById(R.id.spinner_country);
+		country_Spinn = findViewById(R.id.spinner_country);
 
-		state_Spinn = (Spinner) findViewById(R.id.spinner_state);
+		state_Spinn = findViewById(R.id.spinner_state);
 
-		city_Spinn = (Spinner) findViewById(R.id.spinner_city);
+		city_Spinn = findViewById(R.id.spinner_city);
 
 		new AsyncTaskURL(
 				"http://portal.example/Venkateshwara/master.php?mtype=co", 1)

@@ -41,11 +41,11 @@ public class NearBy extends Activity implements View.OnClickListener{
         // feature must be requested before content is added, and the layout inflates with the
         // resources as configured above.
         setContentView(R.layout.yellow);
-		Button b_hotels = (Button) findViewById(R.id.yellow_hotels);
-		Button b_hospital = (Button) findViewById(R.id.yellow_hospital);
-		Button b_police = (Button) findViewById(R.id.yellow_police);
-		Button b_ngoALL = (Button) findViewById(R.id.yellow_AllNGODetails);
-		Button b_NGOREg = (Button) findViewById(R.id.yellow_NGOsEntry);
+		Button b_hotels = findViewById(R.id.yellow_hotels);
+		Button b_hospital = findViewById(R.id.yellow_hospital);
+		Button b_police = findViewById(R.id.yellow_police);
+		Button b_ngoALL = findViewById(R.id.yellow_AllNGODetails);
+		Button b_NGOREg = findViewById(R.id.yellow_NGOsEntry);
 		
 			
 		b_ngoALL.setOnClickListener(this);
