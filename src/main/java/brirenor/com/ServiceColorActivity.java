@@ -50,7 +50,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 	 * zeroed once a fix has been acted on, so later fixes from the same registration are ignored.
 	 */
 	int code = 0, code_loc = 0;
-	Bundle traficlite_bcode = new Bundle();
+	Bundle extras = new Bundle();
 	boolean gps = false;
 
 	@Override
@@ -62,16 +62,16 @@ public class ServiceColorActivity extends Service implements LocationListener {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		traficlite_bcode = intent == null ? null : intent.getExtras();
+		extras = intent == null ? null : intent.getExtras();
 
 		// Without extras, or with no intent when the system restarts the service, code and
 		// code_loc keep the values from the previous start of this instance.
-		if (traficlite_bcode != null) {
+		if (extras != null) {
 
-			code = traficlite_bcode.getInt("CODE");
-			code_loc = traficlite_bcode.getInt("CODE");
+			code = extras.getInt("CODE");
+			code_loc = extras.getInt("CODE");
 
-			traficlite_bcode.clear();
+			extras.clear();
 
 		}
 
@@ -152,7 +152,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 		if (code_loc == 123) {
 
 			code_loc = 0;
-			String sh = "http://maps.google.com/maps?q=" + dlat + "," + dlog;
+			String mapsLink = "http://maps.google.com/maps?q=" + dlat + "," + dlog;
 
 			if (isNetworkAvailable()) {
 
@@ -162,7 +162,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 				String url = "http://maps.googleapis.com/maps/api/geocode/json?latlng="
 						+ dlat + "," + dlog + "&sensor=false";
 
-				new AsyncTaskIt(url, sh).execute();
+				new AsyncTaskAddress(url, mapsLink).execute();
 			} else {
 
 				if (code != 108) {
@@ -170,7 +170,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					Intent in = new Intent(getApplicationContext(),
 							ClassSMS.class);
 					Bundle b = new Bundle();
-					b.putString("address", sh + "\nSorry, No Network to find Location");
+					b.putString("address", mapsLink + "\nSorry, No Network to find Location");
 					b.putString("email", "");
 
 					
@@ -197,7 +197,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 
 					// For a fix at 12.5, 78.25 this gives
 					// "...nearbysearch/json?location=12.5,78.25&radius=500&types=hospital&sensor=false&key=...".
-					String UrlHospital = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+					String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 							+ dlat
 							+ ","
 							+ dlog
@@ -205,7 +205,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 							+ types
 							+ sensor
 							+ key;
-					new AsyncTaskHos_Police(UrlHospital, dlat + "," + dlog).execute();
+					new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 				}
 				else if (code_loc == 5) {
 					code_loc = 0;
@@ -216,7 +216,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					String sensor = "&sensor=false";
 					String key = "&key=YOUR_PLACES_API_KEY";
 
-					String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+					String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 							+ dlat
 							+ ","
 							+ dlog
@@ -224,7 +224,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 							+ types
 							+ sensor
 							+ key;
-					new AsyncTaskHos_Police(UrlPolice, dlat + "," + dlog).execute();
+					new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 				}
 				else if (code_loc == 6) {
 					code_loc = 0;
@@ -235,7 +235,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					String sensor = "&sensor=false";
 					String key = "&key=YOUR_PLACES_API_KEY";
 
-					String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+					String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 							+ dlat
 							+ ","
 							+ dlog
@@ -243,7 +243,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 							+ types
 							+ sensor
 							+ key;
-					new AsyncTaskHos_Police(UrlPolice, dlat + "," + dlog).execute();
+					new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 				}
 				else if (code_loc == 7) {
 					code_loc = 0;
@@ -254,7 +254,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					String sensor = "&sensor=false";
 					String key = "&key=YOUR_PLACES_API_KEY";
 
-					String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+					String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 							+ dlat
 							+ ","
 							+ dlog
@@ -262,7 +262,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 							+ types
 							+ sensor
 							+ key;
-					new AsyncTaskHos_Police(UrlPolice, dlat + "," + dlog).execute();
+					new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 				}
 				else if (code_loc == 8) {
 					code_loc = 0;
@@ -273,7 +273,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					String sensor = "&sensor=false";
 					String key = "&key=YOUR_PLACES_API_KEY";
 
-					String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+					String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 							+ dlat
 							+ ","
 							+ dlog
@@ -281,7 +281,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 							+ types
 							+ sensor
 							+ key;
-					new AsyncTaskHos_Police(UrlPolice, dlat + "," + dlog).execute();
+					new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 				}
 				
 				
@@ -313,50 +313,50 @@ public class ServiceColorActivity extends Service implements LocationListener {
 	 * Reverse-geocodes one fix off the main thread and delivers "address\nmaps link". The result
 	 * is the maps link alone when offline or when the parsed address is shorter than two characters.
 	 */
-	class AsyncTaskIt extends AsyncTask<Void, Void, String> {
-		String url, getLoc;
+	class AsyncTaskAddress extends AsyncTask<Void, Void, String> {
+		String url, mapsLink;
 
-		public AsyncTaskIt(String url, String sh) {
+		public AsyncTaskAddress(String url, String mapsLink) {
 			this.url = url;
-			getLoc = sh;
+			this.mapsLink = mapsLink;
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String getAddress = getLoc;
+			String text = mapsLink;
 			if (isNetworkAvailable()) {
 				String result = HttpUtils.getContents(url);
 
-				String address = doitin(result);
+				String address = readAddress(result);
 				if (address.length() > 1) {
 
-					getAddress = address + "\n" + getLoc;
+					text = address + "\n" + mapsLink;
 				}
 
 			}
-			return getAddress;
+			return text;
 		}
 
 		@Override
-		protected void onPostExecute(String b) {
-			super.onPostExecute(b);
-			if (b != null && b.length() > 0) {
+		protected void onPostExecute(String text) {
+			super.onPostExecute(text);
+			if (text != null && text.length() > 0) {
 
 				// This branches on code, not code_loc, because code_loc was already zeroed before
 				// the task started. Code 143 keeps the text in the static GETLOCATION, code 123
 				// opens ClassSMS, and any other code discards it.
 				if (code == 143) {
 
-					GETLOCATION = b;
+					GETLOCATION = text;
 				} else if (code == 123) {
 					Intent in = new Intent(getApplicationContext(),
 							ClassSMS.class);
-					Bundle b1 = new Bundle();
-					b1.putString("address", b);
-					b1.putString("email", "");
+					Bundle b = new Bundle();
+					b.putString("address", text);
+					b.putString("email", "");
 
 					
-					in.putExtras(b1);
+					in.putExtras(b);
 					in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(in);
 				}
@@ -368,29 +368,25 @@ public class ServiceColorActivity extends Service implements LocationListener {
 	 * Fetches a Places nearby search and passes the places as parallel string lists to
 	 * MyLocationActivity. Offline the list stays null and nothing opens.
 	 */
-	private class AsyncTaskHos_Police extends
+	private class AsyncTaskPlaces extends
 			AsyncTask<Void, Void, List<HashMap<String, String>>> {
 
-		String url2, latlog = "";
+		String url, latlog = "";
 		List<HashMap<String, String>> listhospitals = null;
 
-		public AsyncTaskHos_Police(String UrlHospital, String string) {
-			this.url2 = UrlHospital;
-			this.latlog = string;
+		public AsyncTaskPlaces(String url, String latlog) {
+			this.url = url;
+			this.latlog = latlog;
 		}
 
 		@Override
 		protected List<HashMap<String, String>> doInBackground(Void... arg0) {
 
-			ArrayList<String> hos_name1 = new ArrayList<String>();
-
-			hos_name1.add(latlog);
-
 			// connecting to url
 			if (isNetworkAvailable()) {
-				String result = HttpUtils.getContents(url2);
+				String result = HttpUtils.getContents(url);
 
-				listhospitals = onPostHos_Police(result);
+				listhospitals = parsePlaces(result);
 
 				System.out.println("Result : " + listhospitals);
 
@@ -455,19 +451,12 @@ public class ServiceColorActivity extends Service implements LocationListener {
 	}
 
 	/**
-	 * The maps returned here are read with the keys used in AsyncTaskHos_Police.onPostExecute, so
+	 * The maps returned here are read with the keys used in AsyncTaskPlaces.onPostExecute, so
 	 * the two must agree.
 	 */
-	protected List<HashMap<String, String>> onPostHos_Police(String result) {
+	protected List<HashMap<String, String>> parsePlaces(String result) {
 
-		List<HashMap<String, String>> listhospitals = null;
-
-		JSONParsingDemo json = new JSONParsingDemo();
-
-		listhospitals =json.parseJSONResponce(result);
-		
-
-		return listhospitals;
+		return new JSONParsingDemo().parseJSONResponce(result);
 
 	}
 
@@ -482,7 +471,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 	 * Returns formatted_address of the first geocode result. It returns "" when the JSON cannot be
 	 * parsed or "results" is empty, since getJSONObject(0) then throws JSONException.
 	 */
-	public String doitin(String result) {
+	public String readAddress(String result) {
 
 		String str = "";
 		try {
@@ -562,7 +551,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 			// repeated fixes start no further lookups.
 			if (code_loc == 123 || code_loc == 143) {
 				code_loc = 0;
-				String sh = "http://maps.google.com/maps?q=" + dlat + "," + dlog;
+				String mapsLink = "http://maps.google.com/maps?q=" + dlat + "," + dlog;
 
 				if (isNetworkAvailable()) {
 
@@ -571,7 +560,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					String url = "http://maps.googleapis.com/maps/api/geocode/json?latlng="
 							+ dlat + "," + dlog + "&sensor=false";
 
-					new AsyncTaskIt(url, sh).execute();
+					new AsyncTaskAddress(url, mapsLink).execute();
 				} else {
 					// Offline, code 108 gets nothing. Other codes open ClassSMS with the maps link
 					// and a no-network note.
@@ -580,7 +569,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						Intent in = new Intent(getApplicationContext(),
 								ClassSMS.class);
 						Bundle b = new Bundle();
-						b.putString("address", sh + "\nSorry, No Network to find Location");
+						b.putString("address", mapsLink + "\nSorry, No Network to find Location");
 						b.putString("email", "");
 
 						
@@ -603,7 +592,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						String types = "&types=hospital";
 						String sensor = "&sensor=false";
 						String key = "&key=YOUR_PLACES_API_KEY";
-						String UrlHospital = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+						String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 								+ dlat
 								+ ","
 								+ dlog
@@ -611,7 +600,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 								+ types
 								+ sensor
 								+ key;
-						new AsyncTaskHos_Police(UrlHospital, dlat + "," + dlog).execute();
+						new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 					}
 					else if (code_loc == 5) {
 						code_loc = 0;
@@ -622,7 +611,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						String types = "&types=police";
 						String sensor = "&sensor=false";
 						String key = "&key=YOUR_PLACES_API_KEY";
-						String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+						String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 								+ dlat
 								+ ","
 								+ dlog
@@ -630,7 +619,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 								+ types
 								+ sensor
 								+ key;
-						new AsyncTaskHos_Police(UrlPolice, dlat + "," + dlog).execute();
+						new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 					}
 					else if (code_loc == 6) {
 						code_loc = 0;
@@ -641,7 +630,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						String types = "&types=embassy";
 						String sensor = "&sensor=false";
 						String key = "&key=YOUR_PLACES_API_KEY";
-						String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+						String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 								+ dlat
 								+ ","
 								+ dlog
@@ -649,7 +638,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 								+ types
 								+ sensor
 								+ key;
-						new AsyncTaskHos_Police(UrlPolice, dlat + "," + dlog).execute();
+						new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 					}
 					else if (code_loc == 7) {
 						code_loc = 0;
@@ -660,7 +649,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						String types = "&types=mosque";
 						String sensor = "&sensor=false";
 						String key = "&key=YOUR_PLACES_API_KEY";
-						String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+						String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 								+ dlat
 								+ ","
 								+ dlog
@@ -668,7 +657,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 								+ types
 								+ sensor
 								+ key;
-						new AsyncTaskHos_Police(UrlPolice, dlat + "," + dlog).execute();
+						new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 					}
 					else if (code_loc == 8) {
 						code_loc = 0;
@@ -679,7 +668,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						String types = "&types=food";
 						String sensor = "&sensor=false";
 						String key = "&key=YOUR_PLACES_API_KEY";
-						String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+						String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 								+ dlat
 								+ ","
 								+ dlog
@@ -687,7 +676,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 								+ types
 								+ sensor
 								+ key;
-						new AsyncTaskHos_Police(UrlPolice, dlat + "," + dlog).execute();
+						new AsyncTaskPlaces(placesUrl, dlat + "," + dlog).execute();
 					}
 					
 
