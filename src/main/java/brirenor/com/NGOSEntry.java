@@ -68,7 +68,6 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		Locale locale = Locale.getDefault();
-		String language = locale.getCountry();
 		Configuration config = new Configuration();
 		config.locale = locale;
 		getBaseContext().getResources().updateConfiguration(config,
@@ -110,10 +109,8 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 				.execute();
 	}
 
-	protected void calltostate(final ArrayList<HashMap<String, String>> result,
+	protected void showList(final ArrayList<HashMap<String, String>> country_list,
 			int code) {
-		ArrayList<HashMap<String, String>> country_list = new ArrayList<HashMap<String, String>>();
-		country_list = result;
 
 		ArrayList<String> names_list = new ArrayList<String>();
 		final ArrayList<String> numbers = new ArrayList<String>();
@@ -221,7 +218,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 
 	}
 
-	public JSONArray doitin(String result, int code) {
+	public JSONArray readList(String result, int code) {
 		try {
 			JSONArray jarray = null;
 			JSONObject jobj = new JSONObject(result);
@@ -291,7 +288,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 			if (isNetworkAvailable()) {
 
 				String result = HttpUtils.getContents(URl);
-				JSONArray array = doitin(result, code);
+				JSONArray array = readList(result, code);
 				if (array != null && array.length() > 0)
 					return array;
 				else
@@ -353,7 +350,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 						country_list.add(0, country_HasMap0);
 					}
 
-					calltostate(country_list, code);
+					showList(country_list, code);
 				} else if (code == 2) {
 					if (code == 2) {
 						country_HasMap0 = new HashMap<String, String>();
@@ -362,7 +359,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 						state_list.add(0, country_HasMap0);
 					}
 
-					calltostate(state_list, code);
+					showList(state_list, code);
 				} else if (code == 3) {
 					if (code == 3) {
 						country_HasMap0 = new HashMap<String, String>();
@@ -370,7 +367,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 						country_HasMap0.put("COUNTRY_CODE", "-1");
 						city_list.add(0, country_HasMap0);
 					}
-					calltostate(city_list, code);
+					showList(city_list, code);
 				}
 
 			}
@@ -730,18 +727,8 @@ public class NGOSEntry extends Activity implements View.OnClickListener {
 
 		HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask();
 
-		String name1 = name;
-		String city1 = city;
-		String state1 = state;
-		String country1 = country;
-		String location1 = location;
-		String mobileno1 = mobileno;
-		String emailId1 = emailId;
-		String remarks1 = remarks;
-		String interestedarea1 = interestedarea;
-
-		httpGetAsyncTask.execute(name1, city1, state1, country1, location1,
-				mobileno1, emailId1, remarks1, interestedarea1, stateName,
+		httpGetAsyncTask.execute(name, city, state, country, location,
+				mobileno, emailId, remarks, interestedarea, stateName,
 				cityName);
 	}
 
